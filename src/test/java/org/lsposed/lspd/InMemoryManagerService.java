@@ -170,12 +170,7 @@ class InMemoryManagerService extends ILSPManagerService.Stub {
     @Override
     public PackageInfo getPackageInfo(String packageName, int flags, int userId) {
         record("getPackageInfo", packageName, flags, userId);
-        for (PackageInfo info : packages) {
-            if (info.packageName.equals(packageName)) {
-                return info;
-            }
-        }
-        return null;
+        return packages.stream().filter(info -> info.packageName.equals(packageName)).findFirst().orElse(null);
     }
 
     @Override
