@@ -92,7 +92,7 @@ public interface ILSPManagerService extends IInterface {
             if (binder == null) {
                 return null;
             } else {
-                IInterface iin = (IInterface) binder.queryLocalInterface(DESCRIPTOR);
+                IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
                 // The instanceof test also covers a local interface registered under the same
                 // descriptor but of another type; that case still gets a Proxy.
                 return (iin instanceof ILSPManagerService) ? (ILSPManagerService) iin : new Proxy(binder);
@@ -418,7 +418,7 @@ public interface ILSPManagerService extends IInterface {
                     if (0 != data.readInt()) {
                         // The descriptor received here is this process's own copy of the caller's
                         // file. It stays open until the implementation closes it.
-                        _arg0 = (ParcelFileDescriptor) ParcelFileDescriptor.CREATOR.createFromParcel(data);
+                        _arg0 = ParcelFileDescriptor.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -465,7 +465,7 @@ public interface ILSPManagerService extends IInterface {
                     String _arg0 = data.readString();
                     ParcelFileDescriptor _arg1;
                     if (0 != data.readInt()) {
-                        _arg1 = (ParcelFileDescriptor) ParcelFileDescriptor.CREATOR.createFromParcel(data);
+                        _arg1 = ParcelFileDescriptor.CREATOR.createFromParcel(data);
                     } else {
                         _arg1 = null;
                     }
@@ -605,7 +605,7 @@ public interface ILSPManagerService extends IInterface {
                         // Reads the presence flag the Stub writes before a nullable parcelable. A
                         // 0 means the service returned null.
                         if (0 != reply.readInt()) {
-                            _result = (ParcelableListSlice) ParcelableListSlice.CREATOR.createFromParcel(reply);
+                            _result = ParcelableListSlice.CREATOR.createFromParcel(reply);
                         } else {
                             _result = null;
                         }
@@ -804,7 +804,7 @@ public interface ILSPManagerService extends IInterface {
                         if (0 != reply.readInt()) {
                             // The descriptor read from the reply is owned by this process. The
                             // caller must close it when done.
-                            _result = (ParcelFileDescriptor) ParcelFileDescriptor.CREATOR.createFromParcel(reply);
+                            _result = ParcelFileDescriptor.CREATOR.createFromParcel(reply);
                         } else {
                             _result = null;
                         }
@@ -832,7 +832,7 @@ public interface ILSPManagerService extends IInterface {
                     if (_status || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (0 != reply.readInt()) {
-                            _result = (ParcelFileDescriptor) ParcelFileDescriptor.CREATOR.createFromParcel(reply);
+                            _result = ParcelFileDescriptor.CREATOR.createFromParcel(reply);
                         } else {
                             _result = null;
                         }
@@ -956,7 +956,7 @@ public interface ILSPManagerService extends IInterface {
                     if (_status || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (0 != reply.readInt()) {
-                            _result = (PackageInfo) PackageInfo.CREATOR.createFromParcel(reply);
+                            _result = PackageInfo.CREATOR.createFromParcel(reply);
                         } else {
                             _result = null;
                         }
@@ -1190,7 +1190,7 @@ public interface ILSPManagerService extends IInterface {
                     if (_status || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (0 != reply.readInt()) {
-                            _result = (ParcelableListSlice) ParcelableListSlice.CREATOR.createFromParcel(reply);
+                            _result = ParcelableListSlice.CREATOR.createFromParcel(reply);
                         } else {
                             _result = null;
                         }
@@ -1391,7 +1391,7 @@ public interface ILSPManagerService extends IInterface {
 
                     // Flag 1 is IBinder.FLAG_ONEWAY, with a null reply. The returned status still
                     // reports whether the code was dispatched, which drives the fallback below.
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_flashZip, data, (Parcel) null, 1);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_flashZip, data, null, 1);
                     // The fallback runs only when the call was not handled and a default
                     // implementation exists. Otherwise the method just returns.
                     if (!_status && Stub.getDefaultImpl() != null) {
@@ -1420,7 +1420,7 @@ public interface ILSPManagerService extends IInterface {
                     // still passes through finally, so both Parcels are recycled.
                     if (_status || Stub.getDefaultImpl() == null) {
                         reply.readException();
-                        _result = (0 != reply.readInt()) ? true : false;
+                        _result = 0 != reply.readInt();
                     } else {
                         _result = Stub.getDefaultImpl().performDexOptMode(packageName);
                     }
@@ -1469,7 +1469,7 @@ public interface ILSPManagerService extends IInterface {
                     _status = this.mRemote.transact(Stub.TRANSACTION_getDexObfuscate, data, reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         reply.readException();
-                        _result = (0 != reply.readInt()) ? true : false;
+                        _result = 0 != reply.readInt();
                     } else {
                         _result = Stub.getDefaultImpl().getDexObfuscate();
                     }
