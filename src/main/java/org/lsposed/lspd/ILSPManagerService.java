@@ -1406,8 +1406,8 @@ public interface ILSPManagerService extends IInterface {
             }
 
             public boolean performDexOptMode(String packageName) throws RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 boolean _result;
                 try {
@@ -1434,8 +1434,8 @@ public interface ILSPManagerService extends IInterface {
             }
 
             public List<String> getDenyListPackages() throws RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 List<String> _result;
                 try {
@@ -1459,8 +1459,8 @@ public interface ILSPManagerService extends IInterface {
             }
 
             public boolean getDexObfuscate() throws RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 boolean _result;
                 try {
@@ -1504,8 +1504,8 @@ public interface ILSPManagerService extends IInterface {
             }
 
             public int getDex2OatWrapperCompatibility() throws RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 int _result;
                 try {
@@ -1528,8 +1528,8 @@ public interface ILSPManagerService extends IInterface {
             }
 
             public void clearApplicationProfileData(String packageName) throws RemoteException {
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
                     boolean _status;
