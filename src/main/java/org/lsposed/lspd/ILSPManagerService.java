@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -63,8 +64,8 @@ public interface ILSPManagerService extends IInterface {
         static final int TRANSACTION_isAddShortcut = (IBinder.FIRST_CALL_TRANSACTION + 37);
         static final int TRANSACTION_setAddShortcut = (IBinder.FIRST_CALL_TRANSACTION + 38);
         /**
-         * flashZip is the only call the Proxy sends one-way (flag 1 at its transact), and its case
-         * here writes no reply. If either side changes without the other, the two disagree about
+         * flashZip is the only call the Proxy sends one-way (FLAG_ONEWAY at its transact), and its
+         * case here writes no reply. If either side changes without the other, the two disagree about
          * whether a reply exists.
          */
         static final int TRANSACTION_flashZip = (IBinder.FIRST_CALL_TRANSACTION + 39);
@@ -164,9 +165,9 @@ public interface ILSPManagerService extends IInterface {
                     // object or 0 alone. The Proxy reads the flag first and yields null on 0.
                     if (_result != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking this object
-                        // as a return value being written into the reply.
-                        _result.writeToParcel(reply, 1);
+                        // The flag marks this object as a return value being written into the
+                        // reply.
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -240,7 +241,7 @@ public interface ILSPManagerService extends IInterface {
                         // With the return-value flag, ParcelFileDescriptor.writeToParcel closes
                         // this side's descriptor after writing it. The caller receives its own
                         // duplicate, and this process must not use the returned object afterwards.
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -253,7 +254,7 @@ public interface ILSPManagerService extends IInterface {
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -298,7 +299,7 @@ public interface ILSPManagerService extends IInterface {
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -391,7 +392,7 @@ public interface ILSPManagerService extends IInterface {
                     reply.writeNoException();
                     if (_result != null) {
                         reply.writeInt(1);
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -548,12 +549,8 @@ public interface ILSPManagerService extends IInterface {
                 return this.mRemote;
             }
 
-            /**
-             * Must equal DESCRIPTOR. Otherwise the token written by every call would not match
-             * enforceInterface on the Stub.
-             */
             public String getInterfaceDescriptor() {
-                return "org.lsposed.lspd.ILSPManagerService";
+                return DESCRIPTOR;
             }
 
             public String getApi() throws RemoteException {
@@ -1389,9 +1386,9 @@ public interface ILSPManagerService extends IInterface {
                         data.writeInt(0);
                     }
 
-                    // Flag 1 is IBinder.FLAG_ONEWAY, with a null reply. The returned status still
-                    // reports whether the code was dispatched, which drives the fallback below.
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_flashZip, data, null, 1);
+                    // Sent one-way, with a null reply. The returned status still reports whether the
+                    // code was dispatched, which drives the fallback below.
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_flashZip, data, null, IBinder.FLAG_ONEWAY);
                     // The fallback runs only when the call was not handled and a default
                     // implementation exists. Otherwise the method just returns.
                     if (!_status && Stub.getDefaultImpl() != null) {
@@ -1559,8 +1556,7 @@ public interface ILSPManagerService extends IInterface {
             DEX2OAT_SEPOLICY_INCORRECT = 4;
     /**
      * Also written as the interface token and checked by enforceInterface, so client and service
-     * must use the identical string. It matches the literal returned by
-     * Proxy.getInterfaceDescriptor.
+     * must use the identical string. Proxy.getInterfaceDescriptor returns it too.
      */
     static final String DESCRIPTOR = "org.lsposed.lspd.ILSPManagerService";
 
